@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's container user: whoever closes a container.
+package net.minecraft;
+
+public interface class_11565 {
+}
