@@ -40,10 +40,13 @@ public class CommandDispatcher<S> {
 				continue;
 			}
 
-			if (length >= 0 && length < input.length()) {
+			if (length < 0) {
+				continue;
+			}
+			if (length < input.length()) {
 				return execute(node.getChildren(), input.substring(length + 1), source, parsed);
 			}
-			if (length >= 0 && node.getCommand() != null) {
+			if (node.getCommand() != null) {
 				return node.getCommand().run(new CommandContext<>(source, parsed));
 			}
 		}
