@@ -17,12 +17,18 @@ public record class_1799(String id, int count, class_2487 components) {
 				return DataResult.error("Not an item with a string id: " + input);
 			}
 			int count = nbt.tagOf("count") instanceof NumberBinaryTag number ? number.intValue() : 1;
+			if (count > 99) {
+				return DataResult.error("Count above 99: " + count);
+			}
 			return DataResult.success(new class_1799(name.value(), count, nbt.method_10580("components") instanceof class_2487 components ? components.method_10553() : null));
 		}
 
 		@Override
 		@SuppressWarnings("unchecked")
 		public <T> DataResult<T> encodeStart(DynamicOps<T> ops, class_1799 stack) {
+			if (stack.count > 99) {
+				return DataResult.error("Count above 99: " + stack.count);
+			}
 			class_2487 nbt = new class_2487();
 			nbt.method_10566("id", class_2520.of(StringBinaryTag.stringBinaryTag(stack.id)));
 			nbt.method_10566("count", class_2520.of(IntBinaryTag.intBinaryTag(stack.count)));

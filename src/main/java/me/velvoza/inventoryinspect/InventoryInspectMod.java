@@ -58,6 +58,9 @@ public class InventoryInspectMod implements DedicatedServerModInitializer {
 	private static final DynamicCommandExceptionType NO_PLAYER_DATA = new DynamicCommandExceptionType(
 		name -> class_2561.method_43470("No playerdata file exists for: " + name)
 	);
+	private static final DynamicCommandExceptionType NO_LIVE_SLOT = new DynamicCommandExceptionType(
+		slot -> class_2561.method_43470("No live slot exists for: " + slot)
+	);
 	private static final DynamicCommandExceptionType IO_ERROR = new DynamicCommandExceptionType(
 		message -> class_2561.method_43470("Could not access playerdata: " + message)
 	);
@@ -328,9 +331,11 @@ public class InventoryInspectMod implements DedicatedServerModInitializer {
 
 		/**
 		 * Every mapped slot is cleared first, so a view slot emptied in the GUI also removes the
-		 * stored item; only the non-empty view stacks are written back after that.
+		 * stored item; only the non-empty view stacks are written back after that. A stack that
+		 * does not convert leaves its slot empty; the rest are still written, then it is thrown.
 		 */
 		private void saveToPlayerData() throws CommandSyntaxException {
+			CommandSyntaxException failure = null;
 			for (int savedSlot : guiSlots) {
 				if (savedSlot != UNUSED_SLOT) {
 					data.clearItem(kind, savedSlot);
@@ -345,11 +350,18 @@ public class InventoryInspectMod implements DedicatedServerModInitializer {
 
 				class_1799 stack = method_5438(guiSlot);
 				if (!stack.method_7960()) {
-					data.setItem(kind, savedSlot, data.stackToNbt(stack, savedSlot));
+					try {
+						data.setItem(kind, savedSlot, data.stackToNbt(stack, savedSlot));
+					} catch (CommandSyntaxException e) {
+						failure = e;
+					}
 				}
 			}
 
 			data.save(data.server);
+			if (failure != null) {
+				throw failure;
+			}
 		}
 	}
 
@@ -428,7 +440,7 @@ public class InventoryInspectMod implements DedicatedServerModInitializer {
 		 * Returns whether anything was removed. Offline, only the first entry with a matching slot
 		 * is removed.
 		 */
-		boolean clearItem(StorageKind kind, int slot) {
+		boolean clearItem(StorageKind kind, int slot) throws CommandSyntaxException {
 			if (onlinePlayer != null) {
 				class_1799 current = getLiveStack(kind, slot);
 				if (current.method_7960()) {
@@ -560,13 +572,15 @@ public class InventoryInspectMod implements DedicatedServerModInitializer {
 		}
 
 		/**
-		 * Slots with no live mapping are ignored without reporting an error.
+		 * A slot with no live mapping throws NO_LIVE_SLOT.
 		 */
-		private void setLiveStack(StorageKind kind, int slot, class_1799 stack) {
+		private void setLiveStack(StorageKind kind, int slot, class_1799 stack) throws CommandSyntaxException {
 			if (kind == StorageKind.ENDER_CHEST) {
 				if (slot >= 0 && slot < 27) {
 					onlinePlayer.method_7274().method_5447(slot, stack);
 					onlinePlayer.method_7274().method_5431();
+				} else {
+					throw NO_LIVE_SLOT.create(slot);
 				}
 
 				return;
@@ -575,6 +589,8 @@ public class InventoryInspectMod implements DedicatedServerModInitializer {
 			int liveSlot = toLiveInventorySlot(slot);
 			if (liveSlot >= 0) {
 				onlinePlayer.method_31548().method_5447(liveSlot, stack);
+			} else {
+				throw NO_LIVE_SLOT.create(slot);
 			}
 		}
 

@@ -121,6 +121,8 @@ class InventoryInspectModTest {
 		run("as Opal /oinv ec Alex open");
 		player("Opal").field_7512.put(2, gold);
 		assertEquals(gold, player("Alex").method_7274().method_5438(2));
+		assertTrue(player("Opal").field_7512.put(0, new class_1799("minecraft:stone", 100, null)));
+		assertEquals(gold, player("Alex").method_7274().method_5438(2));
 	}
 
 	@Test
